@@ -161,10 +161,10 @@ public class UltimateAutoRestart extends JavaPlugin
                 specificHour=Integer.parseInt(fullFormatList[0]);
                 specificMinute=Integer.parseInt(fullFormatList[1]);
                 Calendar cal = Calendar.getInstance();
-                // Copies the current week-of-year number into the month field; restartDate below
-                // takes the same month, so both dates share it and only the hour and minute differ
-                // in the subtraction.
-                currentDate.setMonth(cal.get(Calendar.WEEK_OF_YEAR));
+                // Copies the current month into the month field; restartDate below takes the same
+                // month, so both dates share it and only the hour and minute differ in the
+                // subtraction.
+                currentDate.setMonth(cal.get(Calendar.MONTH));
                 // Date.setYear adds 1900 to its argument; this applies equally to restartDate, so
                 // the difference is unaffected.
                 currentDate.setYear(cal.get(Calendar.YEAR));       
@@ -186,9 +186,9 @@ public class UltimateAutoRestart extends JavaPlugin
                 else 
                 {
                     //reboot time already passed today, so schedule it for tomorrow
-                    interval=specificRebootTime*-1+86400;
+                    interval=specificRebootTime+86400;
                     countdownUtils.startCounter();
-                    Bukkit.getConsoleSender().sendMessage("§e[§aUltimateAutoRestart§e] §aSpecific Daily Reboot is enabled and set at : "+(specificRebootTime*-1+86400)+" seconds.");    
+                    Bukkit.getConsoleSender().sendMessage("§e[§aUltimateAutoRestart§e] §aSpecific Daily Reboot is enabled and set at : "+(specificRebootTime+86400)+" seconds.");    
                 }
         }
         else if(configHandler.getConfigC().getBoolean("settings.specificDailyReboot") && configHandler.getConfigC().getBoolean("settings.autoReboot"))

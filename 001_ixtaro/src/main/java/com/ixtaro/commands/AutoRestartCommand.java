@@ -258,10 +258,11 @@ public class AutoRestartCommand implements CommandExecutor
                                     cms.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("%interval%", args[1]));
                                 }
 
-                                // Without autoReboot no countdown is cancelled first, so an
-                                // already forced countdown may keep running alongside the new one.
+                                // Without autoReboot a daily or earlier forced countdown may be
+                                // running; main.running tells, and it is cancelled first.
                                 if (!main.autoReboot)
                                 {
+                                    if (main.running) Bukkit.getScheduler().cancelTask(main.rebootTask);
                                     main.interval = forcedInterval;
                                     main.countdownUtils.startCounter();
                                 }

@@ -1,0 +1,30 @@
+// Stand-in for PlaceholderAPI's PlaceholderExpansion.
+package me.clip.placeholderapi.expansion;
+
+import me.clip.placeholderapi.PlaceholderAPIPlugin;
+
+import org.bukkit.entity.Player;
+
+public abstract class PlaceholderExpansion {
+    public abstract String getIdentifier();
+
+    public abstract String getAuthor();
+
+    public abstract String getVersion();
+
+    public boolean canRegister() {
+        return true;
+    }
+
+    public boolean persist() {
+        return false;
+    }
+
+    public String onPlaceholderRequest(Player player, String params) {
+        return null;
+    }
+
+    public boolean register() {
+        return canRegister() && PlaceholderAPIPlugin.registerExpansion(this);
+    }
+}
