@@ -136,10 +136,6 @@ public class Server {
         stopped = true;
     }
 
-    public boolean isStopped() {
-        return stopped;
-    }
-
     public ConsoleCommandSender getConsoleSender() {
         return console;
     }
