@@ -15,8 +15,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /autorestart; every path returns false, so Bukkit also shows the command's usage text
- * after each run.
+ * Handles /autorestart; every path returns true, so Bukkit shows no usage text after a run.
  */
 public class AutoRestartCommand implements CommandExecutor
 {
@@ -307,6 +306,6 @@ public class AutoRestartCommand implements CommandExecutor
                 }
             }
         }
-        return false;
+        return true;
     }
 }

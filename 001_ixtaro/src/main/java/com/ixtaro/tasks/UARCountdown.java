@@ -18,10 +18,10 @@ public class UARCountdown {
     
     public void startCounter() {
     	main.running = true;
-        // Ticks every 20 server ticks (about one second) after a one-second delay, so interval
-        // counts down in seconds. The task id is kept in main.rebootTask so the task can cancel
+        // Ticks on the main thread every 20 server ticks (about one second) after a one-second
+        // delay, so interval counts down in seconds. The task id is kept in main.rebootTask so the task can cancel
         // itself when interval reaches zero.
-        main.rebootTask = main.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+        main.rebootTask = main.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
             @Override
             public void run() {
                 // The decrement comes before the checks, so the first value tested is one below

@@ -47,6 +47,6 @@ public class UARSecondsConvert {
         }
         String conversion = stringBuilder.toString().trim();
         if (conversion.endsWith(",")) conversion = conversion.substring(0, conversion.length() - 1);
-        return stringBuilder.toString();
+        return conversion;
     }
 }

@@ -17,6 +17,9 @@ public class PluginCommand extends Command {
 
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        // As in Bukkit, a command that reports failure shows its usage text, "/<label>" by default.
+        if (!success) sender.sendMessage("/" + commandLabel);
+        return success;
     }
 }

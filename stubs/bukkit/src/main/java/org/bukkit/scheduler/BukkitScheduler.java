@@ -16,7 +16,7 @@ public class BukkitScheduler {
         return schedule(plugin, task, delay, 0);
     }
 
-    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, delay, period);
     }
 
