@@ -19,8 +19,8 @@ public class UARCountdown {
     public void startCounter() {
     	main.running = true;
         // Ticks on the main thread every 20 server ticks (about one second) after a one-second
-        // delay, so interval counts down in seconds. The task id is kept in main.rebootTask so the task can cancel
-        // itself when interval reaches zero.
+        // delay, so interval counts down in seconds. The task id is kept in main.rebootTask so
+        // the task can cancel itself when interval reaches zero.
         main.rebootTask = main.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
             @Override
             public void run() {
