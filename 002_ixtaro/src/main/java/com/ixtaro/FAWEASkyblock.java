@@ -14,16 +14,12 @@ public class FAWEASkyblock extends JavaPlugin {
 
 	public File config = null;
 	public YamlConfiguration configC = new YamlConfiguration();
-	public AsyncAskyblockCreationConfigHandler configHandler;
+	// Built when the plugin object is constructed, so it already exists when onEnable calls
+	// generateFiles.
+	public AsyncAskyblockCreationConfigHandler configHandler = new AsyncAskyblockCreationConfigHandler(this);
 
 	private int elapsedMillis;
 	private long elapsedNanos;
-
-	{
-		// Built when the plugin object is constructed, so it already exists when onEnable calls
-		// generateFiles.
-		this.configHandler = new AsyncAskyblockCreationConfigHandler(this);		
-	}
 
 	public void onEnable(){
 		//PLUGIN STARTUP MESSAGE
