@@ -98,7 +98,7 @@ public class AutoRestartCommand implements CommandExecutor
                         }
                         else
                         { //else use the 1.8 actionbar handler
-                            main.sah.sendActionbar(p, ChatColor.translateAlternateColorCodes('&', main.configHandler.getConfigC().getString("messages.requestedInterval.actionbarMessage").replace("%interval%", placeholder)));
+                            main.actionbarHandler.sendActionbar(p, ChatColor.translateAlternateColorCodes('&', main.configHandler.getConfigC().getString("messages.requestedInterval.actionbarMessage").replace("%interval%", placeholder)));
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public class AutoRestartCommand implements CommandExecutor
                             }
                             else
                             { //else use the 1.8 actionbar handler
-                                main.sah.sendActionbar(p, ChatColor.translateAlternateColorCodes('&', main.configHandler.getConfigC().getString("messages.requestedInterval.actionbarMessage").replace("%interval%", placeholder)));
+                                main.actionbarHandler.sendActionbar(p, ChatColor.translateAlternateColorCodes('&', main.configHandler.getConfigC().getString("messages.requestedInterval.actionbarMessage").replace("%interval%", placeholder)));
                             }
                         }
                     }

@@ -61,7 +61,7 @@ public class UARCountdown {
                                     e.printStackTrace();
                                 }
                             } else {
-                            	main.sah.sendActionbar(p, ChatColor.translateAlternateColorCodes('&', main.configHandler.getConfigC()
+                            	main.actionbarHandler.sendActionbar(p, ChatColor.translateAlternateColorCodes('&', main.configHandler.getConfigC()
                             			.getString("messages.interval.actionbarMessage")
                 						.replace("%interval%", UARSecondsConvert.convert(main.interval))));
                 			}
