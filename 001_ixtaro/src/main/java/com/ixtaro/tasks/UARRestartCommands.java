@@ -20,8 +20,8 @@ public class UARRestartCommands {
     public void runRestartCommands() {
         new BukkitRunnable() {
             public void run() {
-                for (String CMDs : main.configHandler.getConfigC().getStringList("settings.restartCommands"))
-                    Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), CMDs);
+                for (String restartCommand : main.configHandler.getConfigC().getStringList("settings.restartCommands"))
+                    Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), restartCommand);
             }
         }.runTaskLater(main, 10L);
     }
